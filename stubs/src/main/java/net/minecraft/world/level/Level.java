@@ -1,8 +1,9 @@
-// Stand-in for Minecraft's Level: its solid full-cube blocks and loaded chunks.
+// Stand-in for Minecraft's Level: its solid full-cube blocks, loaded chunks, entities and game time.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -16,6 +17,37 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 public class Level implements BlockGetter {
     private final Map<Long, BlockState> blocks = new HashMap<>();
     private final ChunkSource chunkSource = new ChunkSource();
+    private final Map<Integer, Entity> entities = new LinkedHashMap<>();
+    private long gameTime;
+
+    public boolean addFreshEntity(Entity entity) {
+        entities.put(entity.getId(), entity);
+        return true;
+    }
+
+    public Entity getEntity(int id) {
+        return entities.get(id);
+    }
+
+    public Iterable<Entity> entitiesForRendering() {
+        return entities.values();
+    }
+
+    public long getGameTime() {
+        return gameTime;
+    }
+
+    /** One game tick: each entity keeps its old position and ticks; removed ones leave. */
+    public void tickEntities() {
+        gameTime++;
+        for (Entity entity : List.copyOf(entities.values())) {
+            if (!entity.isRemoved()) {
+                entity.setOldPosAndRot();
+                entity.tick();
+            }
+        }
+        entities.values().removeIf(Entity::isRemoved);
+    }
 
     @Override
     public BlockState getBlockState(BlockPos pos) {

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's MoveSimulationType.
+package net.minecraft.world.entity;
+
+public enum MoveSimulationType {
+    NONE, SERVER_AND_CLIENT
+}
