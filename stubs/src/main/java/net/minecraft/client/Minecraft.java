@@ -14,4 +14,34 @@ public class Minecraft {
     // ---- newer API: the connection to the server (LegacyFreecam, NeoForge) ----
 
     // ---- Minecraft 1.8.9, obfuscated names (FreeCamLegacy) ----
+
+    /** The client instance, the same as {@link #getInstance()}. */
+    public static Minecraft func_71410_x() {
+        return INSTANCE;
+    }
+
+    public final net.minecraft.client.settings.GameSettings field_71474_y = new net.minecraft.client.settings.GameSettings();
+    public net.minecraft.world.World field_71441_e;
+    public net.minecraft.client.entity.EntityPlayerSP field_71439_g;
+    /** The open screen, null when none is open. */
+    public Object field_71462_r;
+    /** Whether the game window has the input focus. */
+    public boolean field_71415_G = true;
+    public net.minecraft.client.multiplayer.PlayerControllerMP field_71442_b = new net.minecraft.client.multiplayer.PlayerControllerMP();
+    /** The crosshair target and the entity in it. */
+    public net.minecraft.util.MovingObjectPosition field_71476_x;
+    public net.minecraft.entity.Entity field_147125_j;
+    public final net.minecraft.client.renderer.EntityRenderer field_71460_t = new net.minecraft.client.renderer.EntityRenderer();
+    public final net.minecraft.client.gui.GuiIngame field_71456_v = new net.minecraft.client.gui.GuiIngame();
+    private final net.minecraft.client.renderer.entity.RenderManager renderManager = new net.minecraft.client.renderer.entity.RenderManager();
+    /** The entity the world is viewed from. */
+    public net.minecraft.entity.Entity renderViewEntity;
+
+    public net.minecraft.client.renderer.entity.RenderManager func_175598_ae() {
+        return renderManager;
+    }
+
+    public void func_175607_a(net.minecraft.entity.Entity entity) {
+        renderViewEntity = entity;
+    }
 }
