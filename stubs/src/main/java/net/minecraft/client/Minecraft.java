@@ -12,6 +12,12 @@ public class Minecraft {
     // ---- newer API: the client, its player, level, options and renderers (Freecam, xcam) ----
 
     // ---- newer API: the connection to the server (LegacyFreecam, NeoForge) ----
+    /** The loopback connection to the integrated server; the host sets it when the client joins. */
+    public net.minecraft.network.Connection connection;
+
+    public net.minecraft.network.Connection getConnection() {
+        return connection;
+    }
 
     // ---- Minecraft 1.8.9, obfuscated names (FreeCamLegacy) ----
 }

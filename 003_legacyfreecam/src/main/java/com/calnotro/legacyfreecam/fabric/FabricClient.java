@@ -3,9 +3,15 @@ package com.calnotro.legacyfreecam.fabric;
 import com.calnotro.legacyfreecam.client.ClientRuntime;
 import com.calnotro.legacyfreecam.client.ClientTransport;
 
+import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 
-public final class FabricClient implements ClientTransport {
+public final class FabricClient implements ClientTransport, ClientModInitializer {
+    @Override
+    public void onInitializeClient() {
+        ClientRuntime.initialize(this);
+    }
+
     @Override
     public void initialize() {
         // Incoming payloads are handed to the runtime as raw bytes.
