@@ -5,8 +5,13 @@ import com.mojang.blaze3d.platform.InputConstants;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.lang.reflect.Method;
+import java.nio.ByteBuffer;
+import java.nio.IntBuffer;
+import java.util.Arrays;
 import java.util.UUID;
 
+import net.minecraft.client.Camera;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -15,16 +20,31 @@ import net.minecraft.client.renderer.SubmitNodeStorage;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.Vec3;
 import net.peldero.freecam.Freecam;
 import net.peldero.freecam.fabric.FreecamFabric;
+import net.peldero.freecam.mixins.PlasmoVoiceListenerMixin;
+import net.peldero.freecam.mixins.PlasmoVoiceSourceMixin;
+import net.peldero.freecam.mixins.PlasmoVoiceSpatialMixin;
 import net.peldero.freecam.util.FreeCamera;
+
+import org.joml.Vector3fc;
+import org.lwjgl.openal.AL;
+import org.lwjgl.openal.AL10;
+import org.lwjgl.openal.ALC;
+import org.lwjgl.openal.ALC10;
+import org.lwjgl.openal.ALCCapabilities;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
  * Runs FreecamFabric on the stand-in client as Fabric Loader would, then reads host actions from
  * standard input: tick N, press KEY, release KEY (KEY as in InputConstants: W, A, S, D, SPACE,
- * LSHIFT, LCONTROL, F4), look YAW PITCH, block X Y Z, show.
+ * LSHIFT, LCONTROL, F4), look YAW PITCH, block X Y Z, show, voice.
  */
 public final class FabricFreecam {
+    /** The OpenAL source of the voice action, 0 until OpenAL is opened. */
+    private static int source;
+
     private FabricFreecam() {
     }
 
@@ -71,6 +91,7 @@ public final class FabricFreecam {
             case "block" -> mc.level.setBlockAndUpdate(new BlockPos(Integer.parseInt(words[1]), Integer.parseInt(words[2]),
                     Integer.parseInt(words[3])), BlockState.STONE);
             case "show" -> show(mc);
+            case "voice" -> voice(mc);
             default -> {
                 return false;
             }
@@ -87,6 +108,55 @@ public final class FabricFreecam {
         SubmitNodeStorage frame = mc.gameRenderer.render(1.0F);
         int maxAlpha = frame.vertices.stream().mapToInt(vertex -> vertex.color >>> 24).max().orElse(0);
         System.out.println("boundary grid " + frame.vertices.size() + " vertices, max alpha " + maxAlpha);
+    }
+
+    /**
+     * Calls the voice-chat mixins' handlers as the woven Plasmo Voice methods would, with the main
+     * camera's values and a source 10 blocks east of the player, and prints what OpenAL was set to.
+     */
+    private static void voice(Minecraft mc) throws ReflectiveOperationException {
+        if (source == 0) {
+            long device = ALC10.alcOpenDevice((ByteBuffer) null);
+            ALCCapabilities capabilities = ALC.createCapabilities(device);
+            ALC10.alcMakeContextCurrent(ALC10.alcCreateContext(device, (IntBuffer) null));
+            AL.createCapabilities(capabilities);
+            source = AL10.alGenSources();
+        }
+        mc.gameRenderer.render(1.0F);
+        Camera camera = mc.gameRenderer.mainCamera();
+        Vec3 at = camera.position();
+        Vector3fc forward = camera.forwardVector();
+        Vector3fc up = camera.upVector();
+        Object listener = new PlasmoVoiceListenerMixin();
+        handle(listener, "freecam$anchorVoicePosition", AL10.AL_POSITION, (float) at.x, (float) at.y, (float) at.z);
+        handle(listener, "freecam$rotateVoiceWithCamera", AL10.AL_ORIENTATION,
+                new float[] {forward.x(), forward.y(), forward.z(), up.x(), up.y(), up.z()});
+        Vec3 eye = mc.player.getEyePosition();
+        handle(new PlasmoVoiceSpatialMixin() {
+            @Override
+            public boolean isRelative() {
+                return false;
+            }
+        }, "freecam$projectVoiceBearing", source, AL10.AL_POSITION, new float[] {(float) eye.x + 10, (float) eye.y, (float) eye.z});
+        CallbackInfoReturnable<Entity> callback = new CallbackInfoReturnable<>("getListener", true);
+        handle(new PlasmoVoiceSourceMixin(), "freecam$usePlayerForVoiceDistance", callback);
+
+        float[] x = new float[1], y = new float[1], z = new float[1], orientation = new float[6];
+        AL10.alGetListener3f(AL10.AL_POSITION, x, y, z);
+        AL10.alGetListenerfv(AL10.AL_ORIENTATION, orientation);
+        System.out.printf("listener at (%.2f, %.2f, %.2f) forward (%.2f, %.2f, %.2f) up (%.2f, %.2f, %.2f)%n",
+                x[0], y[0], z[0], orientation[0], orientation[1], orientation[2], orientation[3], orientation[4], orientation[5]);
+        AL10.alGetSource3f(source, AL10.AL_POSITION, x, y, z);
+        System.out.printf("source at (%.2f, %.2f, %.2f), its listener %s%n", x[0], y[0], z[0],
+                callback.isCancelled() ? "the player " + describe(callback.getReturnValue()) : "its own (not replaced)");
+    }
+
+    /** Calls a mixin's handler method, private as woven ones are, on the given instance. */
+    private static void handle(Object mixin, String name, Object... args) throws ReflectiveOperationException {
+        Class<?> type = mixin.getClass().isAnonymousClass() ? mixin.getClass().getSuperclass() : mixin.getClass();
+        Method method = Arrays.stream(type.getDeclaredMethods()).filter(m -> m.getName().equals(name)).findFirst().get();
+        method.setAccessible(true);
+        method.invoke(mixin, args);
     }
 
     private static String describe(Entity entity) {
