@@ -7,6 +7,8 @@ import net.minecraft.client.player.ClientInput;
 import net.peldero.freecam.config.ModBindings;
 import net.peldero.freecam.config.ModConfig;
 import net.peldero.freecam.util.FreeCamera;
+import net.peldero.freecam.util.FreecamPosition;
+import net.peldero.xcam.util.FollowCameraOcclusion;
 
 public final class Freecam {
 
@@ -22,9 +24,14 @@ public final class Freecam {
      */
     private static final int CAMERA_ENTITY_ID = -420;
 
+    // Follow mode's camera: this far behind the player's eyes and this far above them.
+    private static final double FOLLOW_DISTANCE = 28.0D;
+    private static final double FOLLOW_HEIGHT = 18.0D;
+
     private static FreeCamera freeCamera;
     private static ClientInput playerInput;
     private static boolean disableNextTick;
+    private static boolean followPlayer;
 
     private Freecam() {
     }
@@ -34,31 +41,52 @@ public final class Freecam {
             disableNextTick = false;
             if (isEnabled()) onDisable();
         }
-        while (ModBindings.KEY_TOGGLE.consumeClick()) {
-            if (isEnabled()) onDisable();
-            else onEnable();
-        }
+        while (ModBindings.KEY_TOGGLE.consumeClick()) toggle(false);
+        while (ModBindings.KEY_FOLLOW.consumeClick()) toggle(true);
     }
 
     public static void postTick(Minecraft mc) {
+        if (followPlayer && MC.player != null) placeBehindPlayer();
         if (isEnabled() && PLATFORM != null) PLATFORM.syncSpectatorHead(freeCamera);
+        FollowCameraOcclusion.tick();
     }
 
-    private static void onEnable() {
+    // A mode's key turns it off when on, else the other mode off and this one on.
+    private static void toggle(boolean follow) {
+        boolean wasOn = isEnabled() && followPlayer == follow;
+        if (isEnabled()) onDisable();
+        if (!wasOn) onEnable(follow);
+    }
+
+    private static void onEnable(boolean follow) {
         if (MC.player == null || MC.level == null) return;
         freeCamera = new FreeCamera(CAMERA_ENTITY_ID);
         freeCamera.copyPosition(MC.player);
         freeCamera.applyPerspective(ModConfig.get().getPerspective(), !ModConfig.get().ignoreAllCollision());
         freeCamera.spawn();
         MC.setCameraEntity(freeCamera);
-        // The player gets a blank input, so the movement keys drive only the camera.
+        followPlayer = follow;
+        // The player gets a blank input, so the movement keys drive only the camera; in follow
+        // mode it keeps its own.
         playerInput = MC.player.input;
-        MC.player.input = new ClientInput();
+        if (!follow) MC.player.input = new ClientInput();
+    }
+
+    // The camera looks down at the player's eyes from behind and above.
+    private static void placeBehindPlayer() {
+        FreecamPosition position = new FreecamPosition(MC.player);
+        double yaw = Math.toRadians(position.yaw);
+        position.x += Math.sin(yaw) * FOLLOW_DISTANCE;
+        position.y += FOLLOW_HEIGHT;
+        position.z -= Math.cos(yaw) * FOLLOW_DISTANCE;
+        position.pitch = (float) Math.toDegrees(Math.atan2(FOLLOW_HEIGHT, FOLLOW_DISTANCE));
+        freeCamera.applyPosition(position);
     }
 
     private static void onDisable() {
         freeCamera.despawn();
         freeCamera = null;
+        followPlayer = false;
         if (MC.player != null) {
             MC.player.input = playerInput;
             MC.setCameraEntity(MC.player);
@@ -80,5 +108,17 @@ public final class Freecam {
 
     public static FreeCamera getFreeCamera() {
         return freeCamera;
+    }
+
+    public static boolean isFollowPlayerEnabled() {
+        return followPlayer;
+    }
+
+    public static double getFollowCameraDistance() {
+        return FOLLOW_DISTANCE;
+    }
+
+    public static double getFollowCameraHeight() {
+        return FOLLOW_HEIGHT;
     }
 }

@@ -5,9 +5,14 @@ package net.minecraft.client;
 import java.io.File;
 
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.minecraft.client.gui.Gui;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.GameRenderer;
+import net.minecraft.client.renderer.LevelRenderer;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
+import net.minecraft.client.renderer.extract.LevelExtractor;
 import net.minecraft.world.entity.Entity;
 
 public class Minecraft {
@@ -39,6 +44,22 @@ public class Minecraft {
         ClientTickEvents.START_CLIENT_TICK.listeners().forEach(listener -> listener.onStartTick(this));
         if (level != null) level.tickEntities();
         ClientTickEvents.END_CLIENT_TICK.listeners().forEach(listener -> listener.onEndTick(this));
+    }
+
+    // ---- newer API: drawing the level and screens (xcam) ----
+    public final LevelRenderer levelRenderer = new LevelRenderer();
+    public final LevelExtractor levelExtractor = new LevelExtractor(this);
+    private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
+    public final Gui gui = new Gui();
+
+    public EntityRenderDispatcher getEntityRenderDispatcher() {
+        return entityRenderDispatcher;
+    }
+
+    /** Shows the screen (null: back to the game). */
+    public void setScreenAndShow(Screen screen) {
+        if (screen != null) screen.init(this);
+        gui.screen = screen;
     }
 
     // ---- newer API: the connection to the server (LegacyFreecam, NeoForge) ----

@@ -32,6 +32,10 @@ public interface ModConfig {
 
     boolean isDiscordRpcEnabled();
 
+    boolean shouldShowPlayer();
+
+    boolean shouldHideFollowCameraObstructions();
+
     enum FlightMode {
         DEFAULT,
         CREATIVE

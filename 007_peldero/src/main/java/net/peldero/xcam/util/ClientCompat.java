@@ -4,7 +4,7 @@ import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.renderer.LevelRenderer;
-import net.peldero.xcam.Xcam;
+import net.peldero.freecam.Freecam;
 
 /**
  * Funnels client screen, camera and chunk calls through one class so callers don't touch those
@@ -30,6 +30,6 @@ public final class ClientCompat {
                                        int maxBlockX, int maxBlockY, int maxBlockZ) {
         // Shifting by 4 turns block coordinates into section coordinates: block 31 is section 1
         // and block -1 is section -1.
-        Xcam.MC.levelExtractor.setSectionDirty(minBlockX >> 4, minBlockY >> 4, minBlockZ >> 4);
+        Freecam.MC.levelExtractor.setSectionDirty(minBlockX >> 4, minBlockY >> 4, minBlockZ >> 4);
     }
 }

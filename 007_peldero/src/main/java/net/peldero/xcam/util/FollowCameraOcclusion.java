@@ -10,8 +10,8 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.SectionPos;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.state.BlockState;
-import net.peldero.xcam.Xcam;
-import net.peldero.xcam.config.ModConfig;
+import net.peldero.freecam.Freecam;
+import net.peldero.freecam.config.ModConfig;
 
 public final class FollowCameraOcclusion {
     /**
@@ -35,8 +35,8 @@ public final class FollowCameraOcclusion {
     }
 
     public static void tick() {
-        final Minecraft minecraft = Xcam.MC;
-        if (!Xcam.isFollowPlayerEnabled()
+        final Minecraft minecraft = Freecam.MC;
+        if (!Freecam.isFollowPlayerEnabled()
                 || !ModConfig.get().shouldHideFollowCameraObstructions()
                 || minecraft.player == null
                 || minecraft.level == null) {
@@ -56,8 +56,8 @@ public final class FollowCameraOcclusion {
         double eyeY = minecraft.player.getY() + minecraft.player.getEyeHeight();
         double eyeZ = minecraft.player.getZ();
         double yaw = minecraft.player.getYRot();
-        double distance = Xcam.getFollowCameraDistance();
-        double height = Xcam.getFollowCameraHeight();
+        double distance = Freecam.getFollowCameraDistance();
+        double height = Freecam.getFollowCameraHeight();
         // Skips the geometry work when the eye, yaw and camera offsets are exactly the same as
         // last tick.
         if (eyeX == lastX
@@ -98,7 +98,7 @@ public final class FollowCameraOcclusion {
 
         // Sections are only re-marked when they belong to the current level and something was
         // actually hidden.
-        if (lastLevel == Xcam.MC.level && !previous.isEmpty()) {
+        if (lastLevel == Freecam.MC.level && !previous.isEmpty()) {
             markChangedSections(previous, hiddenBlocks);
         }
 
@@ -120,7 +120,7 @@ public final class FollowCameraOcclusion {
      * Only blocks in the symmetric difference of the two sets trigger rebuilds.
      */
     private static void markChangedSections(LongSet previous, LongSet current) {
-        if (Xcam.MC.level == null) {
+        if (Freecam.MC.level == null) {
             return;
         }
 
@@ -141,7 +141,7 @@ public final class FollowCameraOcclusion {
             int chunkY = SectionPos.y(sectionPos);
             int chunkZ = SectionPos.z(sectionPos);
             ClientCompat.markBlocksDirty(
-                    Xcam.MC.levelRenderer,
+                    Freecam.MC.levelRenderer,
                     chunkX << 4,
                     chunkY << 4,
                     chunkZ << 4,

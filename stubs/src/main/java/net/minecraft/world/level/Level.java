@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiConsumer;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
@@ -57,6 +58,10 @@ public class Level implements BlockGetter {
     public boolean setBlockAndUpdate(BlockPos pos, BlockState state) {
         blocks.put(pos.asLong(), state);
         return true;
+    }
+
+    public void forEachBlock(BiConsumer<BlockPos, BlockState> action) {
+        blocks.forEach((pos, state) -> action.accept(BlockPos.of(pos), state));
     }
 
     public ChunkSource getChunkSource() {

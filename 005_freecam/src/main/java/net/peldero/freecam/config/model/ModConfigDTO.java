@@ -14,6 +14,8 @@ public class ModConfigDTO implements MCAwareModConfig {
     public double verticalSpeed = 1.0D;
     public Perspective perspective = Perspective.INSIDE;
     public boolean discordRpc = true;
+    public boolean showPlayer = true;
+    public boolean hideFollowCameraObstructions = true;
 
     @Override
     public boolean ignoreAllCollision() {
@@ -43,5 +45,15 @@ public class ModConfigDTO implements MCAwareModConfig {
     @Override
     public boolean isDiscordRpcEnabled() {
         return this.discordRpc;
+    }
+
+    @Override
+    public boolean shouldShowPlayer() {
+        return this.showPlayer;
+    }
+
+    @Override
+    public boolean shouldHideFollowCameraObstructions() {
+        return this.hideFollowCameraObstructions;
     }
 }

@@ -8,8 +8,8 @@ import net.minecraft.client.renderer.extract.LevelExtractor;
 import net.minecraft.client.renderer.state.level.LevelRenderState;
 import net.minecraft.world.TickRateManager;
 import net.minecraft.world.entity.Entity;
-import net.peldero.xcam.Xcam;
-import net.peldero.xcam.config.ModConfig;
+import net.peldero.freecam.Freecam;
+import net.peldero.freecam.config.ModConfig;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
@@ -29,12 +29,12 @@ public abstract class LevelExtractorMixin {
     @Inject(method = "extractVisibleEntities", at = @At("RETURN"))
     private void onExtractVisibleEntities(Camera camera, Frustum frustum, DeltaTracker deltaTracker, LevelRenderState renderState, CallbackInfo ci) {
         // Any failed check leaves the vanilla entity list untouched for this frame.
-        if (Xcam.MC.level == null || !Xcam.isEnabled() || !ModConfig.get().shouldShowPlayer()) {
+        if (Freecam.MC.level == null || !Freecam.isEnabled() || !ModConfig.get().shouldShowPlayer()) {
             return;
         }
 
-        Entity player = Xcam.MC.player;
-        TickRateManager tickRateManager = Xcam.MC.level.tickRateManager();
+        Entity player = Freecam.MC.player;
+        TickRateManager tickRateManager = Freecam.MC.level.tickRateManager();
         // The flag depends on whether the tick rate manager freezes the player, so its
         // interpolation follows the game's freeze state like other entities.
         float partialTick = deltaTracker.getGameTimeDeltaPartialTick(!tickRateManager.isEntityFrozen(player));

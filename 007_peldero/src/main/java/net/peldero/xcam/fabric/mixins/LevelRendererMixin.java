@@ -8,8 +8,8 @@ import net.minecraft.client.renderer.extract.LevelExtractor;
 import net.minecraft.client.renderer.state.level.LevelRenderState;
 import net.minecraft.world.TickRateManager;
 import net.minecraft.world.entity.Entity;
-import net.peldero.xcam.Xcam;
-import net.peldero.xcam.config.ModConfig;
+import net.peldero.freecam.Freecam;
+import net.peldero.freecam.config.ModConfig;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -22,15 +22,15 @@ public abstract class LevelRendererMixin {
     @Inject(method = "extractVisibleEntities", at = @At("RETURN"))
     private void onExtractVisibleEntities(Camera camera, Frustum frustum, DeltaTracker deltaTracker, LevelRenderState renderState, CallbackInfo ci) {
         // Both are dereferenced below, and extraction can run while either is unset.
-        if (Xcam.MC.level == null || Xcam.MC.player == null) return;
-        if (!Xcam.isEnabled() || !ModConfig.get().shouldShowPlayer()) return;
+        if (Freecam.MC.level == null || Freecam.MC.player == null) return;
+        if (!Freecam.isEnabled() || !ModConfig.get().shouldShowPlayer()) return;
         
-        Entity player = Xcam.MC.player;
-        TickRateManager tickRateManager = Xcam.MC.level.tickRateManager();
+        Entity player = Freecam.MC.player;
+        TickRateManager tickRateManager = Freecam.MC.level.tickRateManager();
         // The partial tick advances only when the tick rate manager isn't freezing the player, so
         // the drawn pose follows the freeze state.
         float partialTick = deltaTracker.getGameTimeDeltaPartialTick(!tickRateManager.isEntityFrozen(player));
-        EntityRenderState entityRenderState = Xcam.MC.getEntityRenderDispatcher().extractEntity(player, partialTick);
+        EntityRenderState entityRenderState = Freecam.MC.getEntityRenderDispatcher().extractEntity(player, partialTick);
         // Injected at RETURN, so the player is appended after the entity list has been filled.
         renderState.entityRenderStates.add(entityRenderState);
     }
