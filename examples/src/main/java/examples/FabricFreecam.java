@@ -12,12 +12,16 @@ import java.util.Arrays;
 import java.util.UUID;
 
 import net.minecraft.client.Camera;
+import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.SubmitNodeStorage;
+import net.minecraft.client.renderer.culling.Frustum;
+import net.minecraft.client.renderer.state.level.LevelRenderState;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.SectionPos;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
@@ -27,6 +31,8 @@ import net.peldero.freecam.mixins.PlasmoVoiceListenerMixin;
 import net.peldero.freecam.mixins.PlasmoVoiceSourceMixin;
 import net.peldero.freecam.mixins.PlasmoVoiceSpatialMixin;
 import net.peldero.freecam.util.FreeCamera;
+import net.peldero.xcam.fabric.mixins.BlockRenderDispatcherMixin;
+import net.peldero.xcam.fabric.mixins.LevelRendererMixin;
 
 import org.joml.Vector3fc;
 import org.lwjgl.openal.AL;
@@ -34,12 +40,13 @@ import org.lwjgl.openal.AL10;
 import org.lwjgl.openal.ALC;
 import org.lwjgl.openal.ALC10;
 import org.lwjgl.openal.ALCCapabilities;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
  * Runs FreecamFabric on the stand-in client as Fabric Loader would, then reads host actions from
  * standard input: tick N, press KEY, release KEY (KEY as in InputConstants: W, A, S, D, SPACE,
- * LSHIFT, LCONTROL, F4), look YAW PITCH, block X Y Z, show, voice.
+ * LSHIFT, LCONTROL, F4, F6), look YAW PITCH, block X Y Z, show, voice.
  */
 public final class FabricFreecam {
     /** The OpenAL source of the voice action, 0 until OpenAL is opened. */
@@ -99,7 +106,7 @@ public final class FabricFreecam {
         return true;
     }
 
-    private static void show(Minecraft mc) {
+    private static void show(Minecraft mc) throws ReflectiveOperationException {
         System.out.println("player " + describe(mc.player));
         FreeCamera camera = Freecam.getFreeCamera();
         System.out.println(camera == null ? "camera off" : String.format("camera on %s glow %.3f normal %s, viewing from %s",
@@ -108,6 +115,27 @@ public final class FabricFreecam {
         SubmitNodeStorage frame = mc.gameRenderer.render(1.0F);
         int maxAlpha = frame.vertices.stream().mapToInt(vertex -> vertex.color >>> 24).max().orElse(0);
         System.out.println("boundary grid " + frame.vertices.size() + " vertices, max alpha " + maxAlpha);
+        int hidden = 0;
+        for (BlockPos pos : mc.gameRenderer.blockRenderer.drawn) {
+            if (inject(new BlockRenderDispatcherMixin() { }, "onRenderBatched", mc.level.getBlockState(pos), pos, mc.level)) hidden++;
+        }
+        System.out.println("blocks " + mc.gameRenderer.blockRenderer.drawn.size() + ", hidden " + hidden + ", sections marked dirty "
+                + mc.levelExtractor.dirtySections.stream().map(s -> SectionPos.x(s) + "," + SectionPos.y(s) + "," + SectionPos.z(s)).toList());
+        mc.levelExtractor.dirtySections.clear();
+        LevelRenderState state = new LevelRenderState();
+        DeltaTracker deltaTracker = runsNormally -> 1.0F;
+        mc.levelExtractor.extractVisibleEntities(mc.gameRenderer.mainCamera(), new Frustum(), deltaTracker, state);
+        inject(new LevelRendererMixin() { }, "onExtractVisibleEntities", mc.gameRenderer.mainCamera(), new Frustum(), deltaTracker, state);
+        state.entityRenderStates.forEach(entity -> System.out.println("entity drawn at " + entity.position));
+    }
+
+    /** Calls a mixin's handler as its woven target would; true if it cancelled. */
+    private static boolean inject(Object mixin, String handler, Object... args) throws ReflectiveOperationException {
+        CallbackInfo ci = new CallbackInfo(handler, true);
+        Object[] all = Arrays.copyOf(args, args.length + 1);
+        all[args.length] = ci;
+        handle(mixin, handler, all);
+        return ci.isCancelled();
     }
 
     /**
