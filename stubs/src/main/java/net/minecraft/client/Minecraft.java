@@ -42,6 +42,17 @@ public class Minecraft {
     }
 
     // ---- newer API: the connection to the server (LegacyFreecam, NeoForge) ----
+    public net.minecraft.client.multiplayer.ClientPacketListener connection;
+    public net.minecraft.client.gui.screens.Screen screen;
+
+    public net.minecraft.client.multiplayer.ClientPacketListener getConnection() {
+        return connection;
+    }
+
+    public void setScreen(net.minecraft.client.gui.screens.Screen screen) {
+        if (screen != null) screen.minecraft = this;
+        this.screen = screen;
+    }
 
     // ---- Minecraft 1.8.9, obfuscated names (FreeCamLegacy) ----
 }

@@ -5,6 +5,8 @@ import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
@@ -229,6 +231,47 @@ public class Entity {
 
     public void discard() {
         remove(RemovalReason.DISCARDED);
+    }
+
+    // ---- for NeoForge's spectator heads ----
+    protected final SynchedEntityData entityData = defineEntityData();
+
+    private SynchedEntityData defineEntityData() {
+        SynchedEntityData.Builder builder = new SynchedEntityData.Builder();
+        defineSynchedData(builder);
+        return builder.build();
+    }
+
+    protected void defineSynchedData(SynchedEntityData.Builder builder) {
+    }
+
+    protected void readAdditionalSaveData(CompoundTag compound) {
+    }
+
+    protected void addAdditionalSaveData(CompoundTag compound) {
+    }
+
+    public void moveTo(double x, double y, double z, float yRot, float xRot) {
+        snapTo(x, y, z, yRot, xRot);
+    }
+
+    public boolean isPickable() {
+        return false;
+    }
+
+    public boolean isPushable() {
+        return false;
+    }
+
+    public void push(Entity entity) {
+    }
+
+    public void push(double x, double y, double z) {
+        setDeltaMovement(deltaMovement.add(x, y, z));
+    }
+
+    public boolean shouldRenderAtSqrDistance(double distance) {
+        return distance < 64.0 * 64.0;
     }
 
     public enum RemovalReason {

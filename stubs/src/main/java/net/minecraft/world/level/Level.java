@@ -80,6 +80,10 @@ public class Level implements BlockGetter {
         return shapes;
     }
 
+    public boolean isClientSide() {
+        return true;
+    }
+
     public boolean noBlockCollision(Entity entity, AABB box) {
         return !getBlockCollisions(entity, box).iterator().hasNext();
     }

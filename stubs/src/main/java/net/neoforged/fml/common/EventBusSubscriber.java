@@ -1,0 +1,15 @@
+// Stand-in for NeoForge's @EventBusSubscriber: a class whose static listeners the loader registers
+// on the game bus, for the mod and dists named.
+package net.neoforged.fml.common;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import net.neoforged.api.distmarker.Dist;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface EventBusSubscriber {
+    String modid();
+
+    Dist[] value() default {Dist.CLIENT, Dist.DEDICATED_SERVER};
+}
