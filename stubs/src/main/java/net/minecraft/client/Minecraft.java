@@ -57,9 +57,13 @@ public class Minecraft {
     }
 
     /** Shows the screen (null: back to the game). */
-    public void setScreenAndShow(Screen screen) {
-        if (screen != null) screen.init(this);
+    public void setScreen(Screen screen) {
+        if (screen != null) screen.minecraft = this;
         gui.screen = screen;
+    }
+
+    public void setScreenAndShow(Screen screen) {
+        setScreen(screen);
     }
 
     // ---- newer API: the connection to the server (LegacyFreecam, NeoForge) ----

@@ -1,17 +1,21 @@
-// Stand-in for Minecraft's Connection: a client's loopback to the integrated server. A payload is
-// encoded with its channel's codec, decoded (and so refused) on the other side and handed to its handler.
+// Stand-in for Minecraft's Connection (and the client's packet listener over it): a client's loopback
+// to the integrated server, with the tab list. A payload is encoded with its channel's codec,
+// decoded (and so refused) on the other side and handed to its handler.
 package net.minecraft.network;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 import java.util.function.BiConsumer;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.PlayerInfo;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.ClientboundCustomPayloadPacket;
 import net.minecraft.network.protocol.common.ServerboundCustomPayloadPacket;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.Identifier;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 
@@ -22,10 +26,22 @@ public class Connection {
     public final ServerPlayer player;
     /** Whether the client runs the mods, so that it has their channels. */
     public final boolean modded;
+    /** The server a client joined, and the tab list it keeps. */
+    public MinecraftServer server;
+    public final Map<UUID, PlayerInfo> playerInfo = new HashMap<>();
 
     public Connection(ServerPlayer player, boolean modded) {
         this.player = player;
         this.modded = modded;
+    }
+
+    public Connection(MinecraftServer server) {
+        this(null, true);
+        this.server = server;
+    }
+
+    public PlayerInfo getPlayerInfo(UUID id) {
+        return playerInfo.get(id);
     }
 
     /** Both sides have the channel: the server and a modded client have a handler for it. */

@@ -1,10 +1,8 @@
-// Stand-in for Minecraft's Component: a text; a translatable one shows its key (no language files).
+// Stand-in for Minecraft's Component: a text, given by its translation key.
 package net.minecraft.network.chat;
 
-public interface Component {
-    String getString();
-
-    static Component translatable(String key) {
-        return () -> key;
+public record Component(String key) {
+    public static Component translatable(String key) {
+        return new Component(key);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PlayerList: the players online.
+// Stand-in for Minecraft's PlayerList: the players online on a server.
 package net.minecraft.server.players;
 
 import com.mojang.authlib.GameProfile;
@@ -17,9 +17,13 @@ public class PlayerList {
         return players;
     }
 
+    public ServerPlayer getPlayer(UUID id) {
+        return players.stream().filter(player -> player.getUUID().equals(id)).findFirst().orElse(null);
+    }
+
     /** Joins a player over a loopback; modded: its client runs the mods. */
     public ServerPlayer placeNewPlayer(String name, boolean modded) {
-        ServerPlayer player = new ServerPlayer(new GameProfile(UUID.randomUUID(), name));
+        ServerPlayer player = new ServerPlayer(null, null, new GameProfile(UUID.randomUUID(), name));
         player.connection = new Connection(player, modded);
         players.add(player);
         return player;
