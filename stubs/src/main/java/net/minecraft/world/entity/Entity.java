@@ -17,7 +17,6 @@ import net.minecraft.world.phys.Vec3;
 public class Entity {
     private static final AtomicInteger ENTITY_COUNTER = new AtomicInteger();
 
-    private final EntityType<?> type;
     private Level level;
     private int id = ENTITY_COUNTER.incrementAndGet();
     protected UUID uuid = UUID.randomUUID();
@@ -40,12 +39,7 @@ public class Entity {
     protected boolean wasUnderwater;
 
     public Entity(EntityType<?> type, Level level) {
-        this.type = type;
         this.level = level;
-    }
-
-    public EntityType<?> getType() {
-        return type;
     }
 
     public Level level() {
