@@ -1,7 +1,6 @@
 package net.peldero.freecam;
 
 import com.mojang.authlib.GameProfile;
-import com.mojang.blaze3d.platform.InputConstants;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -35,7 +34,10 @@ public final class FabricClientFixture {
             new FreecamFabric().onInitializeClient();
             started = true;
         }
-        if (Freecam.isEnabled()) click(InputConstants.KEY_F4);
+        if (Freecam.isEnabled()) {
+            Freecam.disableNextTick();
+            MC.tick();
+        }
         KeyMapping.releaseAll();
         ModConfig.setup();
         ClientLevel level = new ClientLevel();

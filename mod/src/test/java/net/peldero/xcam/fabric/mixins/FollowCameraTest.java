@@ -3,8 +3,6 @@ package net.peldero.xcam.fabric.mixins;
 import static com.mojang.blaze3d.platform.InputConstants.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.mojang.authlib.GameProfile;
-
 import java.lang.reflect.Method;
 import java.util.List;
 
@@ -19,10 +17,9 @@ import net.minecraft.client.renderer.state.level.LevelRenderState;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.SectionPos;
 import net.minecraft.world.level.block.state.BlockState;
+import net.peldero.freecam.FabricClientFixture;
 import net.peldero.freecam.Freecam;
-import net.peldero.freecam.config.controller.ConfigControllerRegistry;
 import net.peldero.freecam.config.model.ModConfigDTO;
-import net.peldero.freecam.fabric.FreecamFabric;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -30,35 +27,25 @@ import org.junit.jupiter.api.Test;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 class FollowCameraTest {
-    private static final Minecraft MC = Minecraft.getInstance();
+    private static final Minecraft MC = FabricClientFixture.MC;
     private static final BlockPos BETWEEN = new BlockPos(0, 74, -14);
-    private final ClientLevel level = new ClientLevel();
+    private ClientLevel level;
     private ModConfigDTO config;
     private LocalPlayer player;
 
     @BeforeEach
     void join() {
-        if (ConfigControllerRegistry.get(ModConfigDTO.class) == null) new FreecamFabric().onInitializeClient();
-        config = ConfigControllerRegistry.get(ModConfigDTO.class).getConfig();
+        player = FabricClientFixture.start();
+        level = MC.level;
+        config = FabricClientFixture.config();
         config.discordRpc = false;
-        for (int z = -2; z <= 0; z++) level.getChunkSource().load(0, z);
-        player = new LocalPlayer(MC, level, new GameProfile(null, "Player"));
-        player.snapTo(0.5, 64, 0.5, 0, 0);
-        level.addEntity(player);
-        MC.level = level;
-        MC.player = player;
     }
 
     @AfterEach
     void leave() {
         MC.level = level;
         MC.player = player;
-        Freecam.disableNextTick();
-        tick();
-        config.discordRpc = config.showPlayer = config.hideFollowCameraObstructions = true;
-        MC.level = null;
-        MC.player = null;
-        MC.setCameraEntity(null);
+        FabricClientFixture.start();
     }
 
     @Test
