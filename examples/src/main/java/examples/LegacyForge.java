@@ -86,6 +86,7 @@ public class LegacyForge {
                 System.out.println(w[1] + (down ? " down" : " up") + (MC.field_71456_v.message != before ? ", message: " + MC.field_71456_v.message : ""));
             }
             case "mouse" -> {
+                FML.post(new TickEvent.RenderTickEvent(TickEvent.Phase.START)); // the frame the move lands in starts
                 FORGE.post(new MouseEvent(-1)); // the move is posted; the game turns the player by it either way
                 PLAYER.field_70177_z += Float.parseFloat(w[1]);
                 PLAYER.field_70125_A = Math.clamp(PLAYER.field_70125_A + Float.parseFloat(w[2]), -90F, 90F);
@@ -114,6 +115,7 @@ public class LegacyForge {
                 System.out.println(n + " ticks, " + (PLAYER.field_71174_a.sent.size() - sent) + " packets; view from " + describe(MC.renderViewEntity));
             }
             case "frame" -> {
+                FML.post(new TickEvent.RenderTickEvent(TickEvent.Phase.START));
                 Entity view = MC.renderViewEntity;
                 var setup = new EntityViewRenderEvent.CameraSetup(1, view.field_70177_z + 180, view.field_70125_A);
                 FORGE.post(setup);

@@ -62,6 +62,7 @@ public class FreeCamLegacy {
     private float camPitch;
     private float savedYaw;
     private float savedPitch;
+    private float heldPitch;
 
     private float savedGamma;
     private boolean gammaSaved;
@@ -203,6 +204,19 @@ public class FreeCamLegacy {
     }
 
     @SubscribeEvent
+    public void onRenderTick(TickEvent.RenderTickEvent event) {
+        EntityPlayerSP player = MC.field_71439_g;
+        if (event.phase != TickEvent.Phase.START || this.mode != Mode.FREECAM || player == null) return;
+
+        // The game clamps the player's pitch to -90 to 90 when the mouse turns it, so a look saved
+        // at a limit would swallow every turn toward it. The player is held level from the frame's
+        // start until onCameraSetup takes the turn and resets it; ticks never see the held pitch.
+        player.field_70125_A -= this.heldPitch;
+        player.field_70127_C -= this.heldPitch;
+        this.heldPitch = 0.0F;
+    }
+
+    @SubscribeEvent
     public void onCameraSetup(EntityViewRenderEvent.CameraSetup setup) {
         EntityPlayerSP player = MC.field_71439_g;
         if (this.mode == Mode.OFF || player == null || this.camera == null) return;
@@ -210,19 +224,20 @@ public class FreeCamLegacy {
         float partialTicks = (float) setup.renderPartialTicks;
 
         if (this.mode == Mode.FREECAM) {
-            // Mouse turning still lands on the player; the change since the saved angles is moved
-            // onto the camera and the player is reset, so the player's look never changes. Camera
-            // pitch stays within -90 to 90.
+            // Mouse turning still lands on the player; the change since the saved yaw and the held
+            // pitch is moved onto the camera and the player is reset, so the player's look never
+            // changes. Camera pitch stays within -90 to 90.
             float deltaYaw = player.field_70177_z - this.savedYaw;
-            float deltaPitch = player.field_70125_A - this.savedPitch;
+            float deltaPitch = player.field_70125_A - this.heldPitch;
 
-            if (deltaYaw != 0.0F || deltaPitch != 0.0F) {
+            if (deltaYaw != 0.0F || deltaPitch != 0.0F || this.heldPitch != this.savedPitch) {
                 this.camYaw += deltaYaw;
                 this.camPitch = clamp(this.camPitch + deltaPitch, -90.0F, 90.0F);
                 player.field_70177_z = this.savedYaw;
                 player.field_70126_B = this.savedYaw;
                 player.field_70125_A = this.savedPitch;
                 player.field_70127_C = this.savedPitch;
+                this.heldPitch = this.savedPitch;
             }
 
             this.camera.field_70177_z = this.camYaw;
@@ -388,6 +403,7 @@ public class FreeCamLegacy {
         this.savedPitch = player.field_70125_A;
         this.camYaw = this.savedYaw;
         this.camPitch = this.savedPitch;
+        this.heldPitch = this.savedPitch;
 
         this.savedGamma = MC.field_71474_y.field_74333_Y;
         // This flag limits the gamma restore to sessions that changed it, since FOLLOW never

@@ -75,6 +75,13 @@ class FreeCamLegacyTest {
         return setup;
     }
 
+    /** A frame in which the game turns the player by the mouse, clamped as it does; gives the camera's pitch. */
+    private static float turn(float pitch) {
+        FMLCommonHandler.instance().bus().post(new TickEvent.RenderTickEvent(TickEvent.Phase.START));
+        PLAYER.field_70125_A = Math.clamp(PLAYER.field_70125_A + pitch, -90F, 90F);
+        return frame().pitch;
+    }
+
     private static void move(Entity camera, double dx, double dz, int... keys) {
         double x = camera.field_70165_t, z = camera.field_70161_v;
         for (int key : keys) setKeyDown(key, true);
@@ -125,6 +132,14 @@ class FreeCamLegacyTest {
         assertSame(PLAYER, MC.renderViewEntity);
         assertNull(WORLD.entities.get(CAMERA));
         S.field_74320_O = 0;
+        PLAYER.field_70125_A = 90;
+        press(KEY_F4);
+        assertEquals(30F, turn(-60));
+        assertEquals(70F, turn(40));
+        assertEquals(70F, turn(0));
+        assertEquals(90F, PLAYER.field_70125_A);
+        press(KEY_F4);
+        PLAYER.field_70125_A = 0;
     }
 
     @Test
