@@ -7,7 +7,6 @@ import org.lwjgl.openal.AL11;
 
 public final class MoonValeAudio {
 
-    private static final int AL_GAIN = 0x100A;
     private static final Map<Integer, Float> SAVED_SOURCE_GAIN = new ConcurrentHashMap<>();
     private static volatile boolean muted;
 
@@ -15,15 +14,15 @@ public final class MoonValeAudio {
 
     public static void onListenerUpdate(boolean mute) {
         if (mute) {
-            AL11.alListenerf(AL_GAIN, 0f);
+            AL11.alListenerf(AL11.AL_GAIN, 0f);
             muted = true;
             return;
         }
         if (muted) {
             muted = false;
-            AL11.alListenerf(AL_GAIN, 1f);
+            AL11.alListenerf(AL11.AL_GAIN, 1f);
             for (var entry : SAVED_SOURCE_GAIN.entrySet()) {
-                AL11.alSourcef(entry.getKey(), AL_GAIN, entry.getValue());
+                AL11.alSourcef(entry.getKey(), AL11.AL_GAIN, entry.getValue());
             }
             SAVED_SOURCE_GAIN.clear();
             // Clears any error left by restoring gain on a source that no longer exists.
@@ -32,7 +31,7 @@ public final class MoonValeAudio {
     }
 
     public static void setSourceFloat(int sourceId, int param, float value, boolean mute) {
-        if (param == AL_GAIN) {
+        if (param == AL11.AL_GAIN) {
             if (mute) {
                 // Keeps the requested gain so unmuting restores it rather than leaving the source
                 // silent.
