@@ -1,7 +1,6 @@
 package net.peldero.freecam.forge;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.loading.FMLLoader;
 import net.neoforged.fml.loading.moddiscovery.ModInfo;
@@ -29,7 +28,7 @@ public class NeoforgePlatform implements ModPlatform {
         // A null camera means freecam is off. The disabled state is sent so the server can drop
         // this player's head.
         if (camera == null) {
-            PacketDistributor.sendToServer(FreecamStatePayload.disabled(), new CustomPacketPayload[0]);
+            PacketDistributor.sendToServer(FreecamStatePayload.disabled());
             return;
         }
         // Sends the eye position rather than the feet, so the head sits where the camera views
@@ -42,6 +41,6 @@ public class NeoforgePlatform implements ModPlatform {
                 cameraPosition.z,
                 camera.getYRot(),
                 camera.getXRot()
-        ), new CustomPacketPayload[0]);
+        ));
     }
 }

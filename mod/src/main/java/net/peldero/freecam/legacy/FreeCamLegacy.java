@@ -302,7 +302,6 @@ public class FreeCamLegacy {
         updateMouseOverFromPlayer(player, partialTicks);
     }
 
-    @SuppressWarnings("unchecked")
     private void updateMouseOverFromPlayer(EntityPlayerSP player, float partialTicks) {
         if (MC.field_71442_b == null) return;
 
@@ -322,10 +321,10 @@ public class FreeCamLegacy {
                 .func_72321_a(look.field_72450_a * reachDistance, look.field_72448_b * reachDistance, look.field_72449_c * reachDistance)
                 .func_72314_b(1.0D, 1.0D, 1.0D);
 
-        List entities = MC.field_71441_e.func_72839_b(player, searchBox);
+        List<Entity> entities = MC.field_71441_e.func_72839_b(player, searchBox);
 
         for (int i = 0; i < entities.size(); i++) {
-            Entity entity = (Entity) entities.get(i);
+            Entity entity = entities.get(i);
             if (!entity.func_70067_L()) continue;
 
             float borderSize = entity.func_70111_Y();
