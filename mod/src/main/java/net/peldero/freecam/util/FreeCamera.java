@@ -204,7 +204,7 @@ public class FreeCamera extends AbstractClientPlayer {
     }
 
     private ClientLevel getClientLevel() {
-        return (ClientLevel) (Object) this.level();
+        return (ClientLevel) this.level();
     }
 
     public void spawn() {
@@ -226,8 +226,8 @@ public class FreeCamera extends AbstractClientPlayer {
         return Freecam.MC.player.getCurrentSwing();
     }
     @Override
-    public float getSwingAnimation(float n) {
-        return Freecam.MC.player.getSwingAnimation(n);
+    public float getSwingAnimation(float partialTick) {
+        return Freecam.MC.player.getSwingAnimation(partialTick);
     }
     @Override
     public boolean isSwinging() {
@@ -396,11 +396,11 @@ public class FreeCamera extends AbstractClientPlayer {
     }
 
     @Override
-    public float getViewXRot(float f) {
+    public float getViewXRot(float partialTick) {
         return this.getXRot();
     }
     @Override
-    public float getViewYRot(float f) {
+    public float getViewYRot(float partialTick) {
         return this.getYRot();
     }
 
@@ -417,18 +417,18 @@ public class FreeCamera extends AbstractClientPlayer {
     // reads key input directly into the movement fields
     @Override
     protected void applyInput() {
-        Vec2 vec2 = input.getMoveVector();
-        if (vec2.lengthSquared() != 0.0F)
+        Vec2 moveVector = input.getMoveVector();
+        if (moveVector.lengthSquared() != 0.0F)
         {
-            vec2 = vec2.scale(0.98F);
+            moveVector = moveVector.scale(0.98F);
         }
 
-        applyInputHelper(vec2, input.keyPresses.jump());
+        applyInputHelper(moveVector, input.keyPresses.jump());
     }
 
-    private void applyInputHelper(Vec2 vec2, boolean jumping) {
-        super.xxa = vec2.x;
-        super.zza = vec2.y;
+    private void applyInputHelper(Vec2 moveVector, boolean jumping) {
+        super.xxa = moveVector.x;
+        super.zza = moveVector.y;
         this.jumping = jumping;
         // Sprint starts only with the sprint key plus forward, and continues while forward is
         // held.
