@@ -12,8 +12,8 @@ import net.minecraft.network.protocol.game.ServerboundCustomPayloadPacket;
 public final class ForgeClient implements ClientTransport {
     @Override
     public void initialize() {
-        // Data is passed on only when it arrives on the connection of the current m_91403_();
-        // anything else, or anything while m_91403_() is null, is dropped.
+        // Data is passed on only when it arrives on the current connection; anything else, or
+        // anything while there is no connection, is dropped.
         ForgeNetwork.clientReceiver = (conn, data) -> {
             Minecraft mc = Minecraft.m_91087_();
             if (mc.m_91403_() != null && mc.m_91403_().m_104910_() == conn) {
@@ -29,8 +29,8 @@ public final class ForgeClient implements ClientTransport {
 
     @Override
     public void send(byte[] data) {
-        // Requires m_91403_() to be non-null, as available() checks. wrappedBuffer shares the
-        // array without copying.
+        // Requires a connection, as available() checks. wrappedBuffer shares the array without
+        // copying.
         Minecraft.m_91087_().m_91403_().m_104955_(new ServerboundCustomPayloadPacket(ForgeNetwork.ID, new FriendlyByteBuf(Unpooled.wrappedBuffer(data))));
     }
 }
